@@ -155,7 +155,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                 //百川广告
                 if(MyApp.systemInfoBean != null && !StringUtils.isEmpty(MyApp.systemInfoBean.getData().getNewAd().getSplashAd())){
                     // Set up only when system info carries a non-empty splash ad id; otherwise
-                    // nothing here navigates onward.
+                    // MainActivity follows at once.
                     openAdsUtils=new OpenAdsUtils(LoadingActivity.this,fl_splash,MyApp.systemInfoBean.getData().getNewAd().getSplashAd());
                     openAdsUtils.setLoadAd(new OpenAdsUtils.LoadAd() {
                         @Override
@@ -198,6 +198,8 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
 
                         }
                     });
+                }else{
+                    jumpMainActivity();
                 }
             }
         });
@@ -341,6 +343,8 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
 
                             }
                         });
+                    }else{
+                        jumpMainActivity();
                     }
                 }else{
                     jumpMainActivity();

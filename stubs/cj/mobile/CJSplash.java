@@ -1,0 +1,55 @@
+// Stand-in for the ad SDK's splash ad: a solid placeholder with a word, closed after a countdown.
+// Loading fails for an empty ad id or before a successful CJMobileAd.init.
+package cj.mobile;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cj.mobile.listener.CJSplashListener;
+import cj.mobile.wm.appsdkdex.WMDexAdHelper;
+
+public class CJSplash {
+    public static final long SHOW_MILLIS = 3000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TextView view;
+    private CJSplashListener listener;
+
+    public void loadAd(Context context, String adId, CJSplashListener listener) {
+        this.listener = listener;
+        handler.post(() -> {
+            if (adId == null || adId.isEmpty() || WMDexAdHelper.application == null) {
+                listener.onError("400", "no ad for " + adId);
+                return;
+            }
+            view = new TextView(context);
+            view.setText("广告");
+            view.setGravity(Gravity.CENTER);
+            view.setTextColor(Color.WHITE);
+            view.setBackgroundColor(Color.rgb(230, 81, 0));
+            view.setOnClickListener(v -> listener.onClick());
+            listener.onLoad();
+        });
+    }
+
+    public void showAd(ViewGroup container) {
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        listener.onShow();
+        handler.postDelayed(() -> {
+            container.removeView(view);
+            listener.onClose();
+        }, SHOW_MILLIS);
+    }
+
+    public int getEcpm() {
+        return 100;
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+}
