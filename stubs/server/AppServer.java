@@ -13,7 +13,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,11 +44,11 @@ public class AppServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        Map<String, List<String>> form = new HashMap<>();
+        Map<String, String> form = new HashMap<>();
         for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             String[] kv = pair.split("=", 2);
             if (kv.length == 2) {
-                form.computeIfAbsent(kv[0], k -> new ArrayList<>()).add(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+                form.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
             }
         }
         String path = exchange.getRequestURI().getPath().substring(1);
@@ -59,15 +58,14 @@ public class AppServer {
         answer.addProperty("code", 200);
         answer.addProperty("message", "ok");
         if (path.equals("token")) {
-            uuid = form.get("uuid").get(0);
+            uuid = form.get("uuid");
         }
         if (path.equals("system")) {
             answer.add("data", system);
         } else if (path.equals("risk")) {
-            String deviceToken = form.get("token").get(0);
-            answer.addProperty("data", String.valueOf(form.get("code").get(0).equals("10000") && !deviceToken.isEmpty()));
+            answer.addProperty("data", String.valueOf(form.get("code").equals("10000") && !form.get("token").isEmpty()));
         } else if (path.equals("adInfo")) {
-            adReports.add(List.of(form.get("info").get(0).split(",")));
+            adReports.add(List.of(form.get("info").split(",")));
         } else if (uuid == null) {
             answer.addProperty("code", token == null || token.isEmpty() ? 5003 : 5004);
             answer.addProperty("message", "token无效");

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's splash ad: a solid placeholder with a word, closed after a countdown.
-// Loading fails for an empty ad id or before a successful CJMobileAd.init.
+// Stand-in for the ad SDK's splash ad: loads and shows a solid placeholder with a word in the
+// container, closed after a countdown; fails for an empty ad id or before a successful init.
 package cj.mobile;
 
 import android.content.Context;
@@ -16,33 +16,27 @@ import cj.mobile.wm.appsdkdex.WMDexAdHelper;
 public class CJSplash {
     public static final long SHOW_MILLIS = 3000;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private TextView view;
-    private CJSplashListener listener;
 
-    public void loadAd(Context context, String adId, CJSplashListener listener) {
-        this.listener = listener;
+    public void loadAd(Context context, ViewGroup container, String adId, CJSplashListener listener) {
         handler.post(() -> {
             if (adId == null || adId.isEmpty() || WMDexAdHelper.application == null) {
                 listener.onError("400", "no ad for " + adId);
                 return;
             }
-            view = new TextView(context);
+            TextView view = new TextView(context);
             view.setText("广告");
             view.setGravity(Gravity.CENTER);
             view.setTextColor(Color.WHITE);
             view.setBackgroundColor(Color.rgb(230, 81, 0));
             view.setOnClickListener(v -> listener.onClick());
             listener.onLoad();
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            listener.onShow();
+            handler.postDelayed(() -> {
+                container.removeView(view);
+                listener.onClose();
+            }, SHOW_MILLIS);
         });
-    }
-
-    public void showAd(ViewGroup container) {
-        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        listener.onShow();
-        handler.postDelayed(() -> {
-            container.removeView(view);
-            listener.onClose();
-        }, SHOW_MILLIS);
     }
 
     public int getEcpm() {

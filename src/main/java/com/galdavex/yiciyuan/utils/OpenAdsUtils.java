@@ -7,65 +7,32 @@ import cj.mobile.CJSplash;
 import cj.mobile.listener.CJSplashListener;
 
 /**
- * Loads the splash ad into the container, shows it once loaded, and passes the SDK's events on to
- * LoadAd.
+ * The splash ad: setLoadAd loads it into the container, which shows it once loaded, and LoadAd
+ * gets the SDK's events.
  */
-public class OpenAdsUtils implements CJSplashListener {
+public class OpenAdsUtils {
     public boolean isclick;
     public boolean isShow;
     public boolean isOpenOther;
     public CJSplash splash = new CJSplash();
+    private final Activity activity;
     private final FrameLayout container;
-    private LoadAd loadAd;
+    private final String splashAdId;
 
     public OpenAdsUtils(Activity activity, FrameLayout container, String splashAdId) {
+        this.activity = activity;
         this.container = container;
-        splash.loadAd(activity, splashAdId, this);
+        this.splashAdId = splashAdId;
     }
 
     public void setLoadAd(LoadAd loadAd) {
-        this.loadAd = loadAd;
+        splash.loadAd(activity, container, splashAdId, loadAd);
     }
 
     public void destroy() {
         splash.destroy();
     }
 
-    @Override
-    public void onLoad() {
-        loadAd.onLoad();
-        splash.showAd(container);
-    }
-
-    @Override
-    public void onShow() {
-        loadAd.onShow();
-    }
-
-    @Override
-    public void onClick() {
-        loadAd.onClick();
-    }
-
-    @Override
-    public void onClose() {
-        loadAd.onClose();
-    }
-
-    @Override
-    public void onError(String code, String message) {
-        loadAd.onError(code, message);
-    }
-
-    public interface LoadAd {
-        void onError(String num, String num2);
-
-        void onClick();
-
-        void onClose();
-
-        void onShow();
-
-        void onLoad();
+    public interface LoadAd extends CJSplashListener {
     }
 }
