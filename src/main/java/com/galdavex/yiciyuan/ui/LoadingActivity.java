@@ -159,7 +159,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                     openAdsUtils=new OpenAdsUtils(LoadingActivity.this,fl_splash,MyApp.systemInfoBean.getData().getNewAd().getSplashAd());
                     openAdsUtils.setLoadAd(new OpenAdsUtils.LoadAd() {
                         @Override
-                        public void onError(String num, String num2) {
+                        public void onError(String code, String message) {
                             jumpMainActivity();
 
                         }
@@ -310,7 +310,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                         openAdsUtils=new OpenAdsUtils(LoadingActivity.this,fl_splash,MyApp.systemInfoBean.getData().getNewAd().getSplashAd());
                         openAdsUtils.setLoadAd(new OpenAdsUtils.LoadAd() {
                             @Override
-                            public void onError(String num, String num2) {
+                            public void onError(String code, String message) {
                                 jumpMainActivity();
 
                             }
