@@ -29,8 +29,8 @@ public class LoadingPresenter extends ToolsPresenter {
         post("home", ComicListBean.class, view::homeSelectedList, view::fail);
     }
 
-    public void loadingGinitialsSystemInfo(String manufacturer, String model, String packageName, String channel) {
-        post("system", SystemInfoBean.class, view::loadingGinitialsSystemInfo, view::fail,
+    public void loadingInitialSystemInfo(String manufacturer, String model, String packageName, String channel) {
+        post("system", SystemInfoBean.class, view::loadingInitialSystemInfo, view::fail,
                 "manufacturer", manufacturer, "model", model, "packageName", packageName, "channel", channel);
     }
 
@@ -57,7 +57,7 @@ public class LoadingPresenter extends ToolsPresenter {
 
         void homeSelectedList(ComicListBean bean);
 
-        void loadingGinitialsSystemInfo(SystemInfoBean systemInfoBean);
+        void loadingInitialSystemInfo(SystemInfoBean systemInfoBean);
 
         void findUserInfo(UserInfoBean userInfoBean);
 

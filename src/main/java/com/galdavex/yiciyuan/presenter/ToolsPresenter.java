@@ -67,7 +67,7 @@ public class ToolsPresenter {
     /**
      * Keeps the system info in MyApp.systemInfoBean.
      */
-    public void loadingGinitialsSystemInfo(String manufacturer, String model, String packageName, String channel, int type) {
+    public void loadingInitialSystemInfo(String manufacturer, String model, String packageName, String channel, int type) {
         post("system", SystemInfoBean.class, bean -> MyApp.systemInfoBean = bean,
                 (code, message) -> Log.e("ToolsPresenter", code + ":" + message),
                 "manufacturer", manufacturer, "model", model, "packageName", packageName, "channel", channel, "type", type + "");

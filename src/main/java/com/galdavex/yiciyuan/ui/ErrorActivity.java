@@ -48,7 +48,7 @@ public class ErrorActivity extends BaseActivity {
         });
 
         // System info is requested again from this screen.
-        toolsPresenter.loadingGinitialsSystemInfo(
+        toolsPresenter.loadingInitialSystemInfo(
                 Build.MANUFACTURER,
                 Build.MODEL,
                 getPackageName(),

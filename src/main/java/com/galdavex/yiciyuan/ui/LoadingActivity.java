@@ -118,7 +118,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     }
 
     @Override
-    public void loadingGinitialsSystemInfo(SystemInfoBean systemInfoBean) {
+    public void loadingInitialSystemInfo(SystemInfoBean systemInfoBean) {
         // A null result ends the flow here; nothing navigates onward.
         if(systemInfoBean==null){
             return;
@@ -254,7 +254,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     public void getData(){
 
         System.out.println("查找时间-加载系统数据："+System.currentTimeMillis());
-        presenter.loadingGinitialsSystemInfo(
+        presenter.loadingInitialSystemInfo(
                 Build.MANUFACTURER,
                 Build.MODEL,
                 getPackageName(),
